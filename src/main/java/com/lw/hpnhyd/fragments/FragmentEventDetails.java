@@ -53,7 +53,7 @@ public class FragmentEventDetails extends Fragment {
         Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "fonts/Times New Roman.ttf");
         View view = inflater.inflate(R.layout.event_details_fragment, container, false);
         setHasOptionsMenu(true);
-        FragmentAllMap fragmentAllMap = new FragmentAllMap();
+        FragmentCategoriesMap fragmentAllMap = new FragmentCategoriesMap();
         Bundle bundle = getArguments();
         // When "list" is absent the id stays null, the request is skipped, and the layout's
         // default texts remain.
