@@ -28,7 +28,7 @@ import org.springframework.web.client.RestTemplate;
 
 public class HttpHelper {
 
-	private String BASE_URL = "http://203.0.113.10:8080/hpnhyd/mobile";
+	private String BASE_URL = System.getProperty("hpnhyd.server", "http://203.0.113.10:8080/hpnhyd/mobile");
 	private String API_EVENT_LIST = "/event";
 	private String List_of_CategoriesCount = "/event/eventcategoriescount";
 	private String List_of_SubCategoriesCount = "/event/subcategoriescount";
