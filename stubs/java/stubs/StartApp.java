@@ -26,10 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
     @Test
@@ -40,8 +42,8 @@ public class StartApp {
         // The counts have come when the first category, re-sorted, has some.
         for (int wait = 0; wait < 100; wait++) {
             shadowOf(Looper.getMainLooper()).idle();
-            ListView categories = activity.findViewById(R.id.categlist);
-            if (categories != null && ((CategoriesEntity) categories.getItemAtPosition(0)).getCount() > 0) {
+            ListView list = activity.findViewById(R.id.categlist);
+            if (list != null && ((CategoriesEntity) list.getItemAtPosition(0)).getCount() > 0) {
                 break;
             }
             Thread.sleep(100);
@@ -49,7 +51,12 @@ public class StartApp {
         screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         screen.layout(0, 0, 720, 1280);
-        print(screen);
+        print(screen, true);
+        System.out.println("-- the categories list, scrolled through --");
+        ListView categories = activity.findViewById(R.id.categlist);
+        for (int i = 0; i < categories.getAdapter().getCount(); i++) {
+            print(categories.getAdapter().getView(i, null, categories), false);
+        }
         Bitmap picture = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(picture));
         try (FileOutputStream out = new FileOutputStream("target/main-screen.png")) {
@@ -58,9 +65,9 @@ public class StartApp {
         System.out.println("Picture of the screen: target/main-screen.png");
     }
 
-    private static void print(View view) {
-        // Views hidden or off the screen, such as the pager's other page, are left out.
-        if (!view.getGlobalVisibleRect(new Rect())) {
+    /** Prints the texts shown; on the screen, views off it, such as the pager's other page, are left out. */
+    private static void print(View view, boolean onScreen) {
+        if (view.getVisibility() != View.VISIBLE || onScreen && !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).length() > 0) {
@@ -68,7 +75,7 @@ public class StartApp {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i));
+                print(((ViewGroup) view).getChildAt(i), onScreen);
             }
         }
     }
