@@ -76,9 +76,6 @@ public class CategoriesAdaptor extends ArrayAdapter {
             mHolder.mCategorieCount = (TextView) convertView.findViewById(R.id.cattotaleventnumbers);
             mHolder.mCategorieCount.setTypeface(tf);
 
-            if (categorieItems.getCount() == 0)
-                mHolder.mCategorieCount.setVisibility(View.GONE);
-
             mHolder.mCategorieNameOnImage = (TextView) convertView.findViewById(R.id.catmyImageViewText);
             mHolder.mCategorieNameOnImage.setTypeface(tf);
 
@@ -91,6 +88,11 @@ public class CategoriesAdaptor extends ArrayAdapter {
         } else {
             mHolder = (ViewHolder) convertView.getTag();
         }
+        // Set on every call, since a recycled tile keeps the visibility of the category it showed.
+        if (categorieItems.getCount() == 0)
+            mHolder.mCategorieCount.setVisibility(View.GONE);
+        else
+            mHolder.mCategorieCount.setVisibility(View.VISIBLE);
         mHolder.mCategorieName.setText(categorieItems.getCategorieDiscription());
         mHolder.mCategorieNameOnImage.setText(categorieItems.getCategorieName());
         // getCategorieImg must return a drawable resource id, since it goes straight to

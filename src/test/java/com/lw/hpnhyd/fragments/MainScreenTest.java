@@ -2,6 +2,7 @@ package com.lw.hpnhyd.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
@@ -46,6 +47,9 @@ public class MainScreenTest extends AppHarness {
         assertEquals(R.drawable.festival,
                 shadowOf(((ImageView) festival.findViewById(R.id.eventimg)).getDrawable()).getCreatedFromResId());
         assertFalse(shown(row(categories, 6), R.id.cattotaleventnumbers));
+        // A recycled tile takes the visibility of the category it shows now.
+        assertFalse(shown(categories.getAdapter().getView(6, row(categories, 0), categories), R.id.cattotaleventnumbers));
+        assertTrue(shown(categories.getAdapter().getView(0, row(categories, 6), categories), R.id.cattotaleventnumbers));
     }
 
     @Test
