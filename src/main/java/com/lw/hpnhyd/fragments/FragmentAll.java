@@ -658,6 +658,7 @@ public class FragmentAll extends ListFragment implements View.OnClickListener {
 
         @Override
         protected void onPostExecute(String s) {
+            mLatitude = mLongitude = null;
             try {
                 JSONObject jsonObject = new JSONObject(s);
                 mLatitude = ((JSONArray) jsonObject.get("results")).getJSONObject(0)

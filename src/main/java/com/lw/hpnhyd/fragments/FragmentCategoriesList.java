@@ -163,6 +163,7 @@ public class FragmentCategoriesList extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             // Uses the first geocoding result only.
+            mLatitude = mLongitude = null;
             try {
                 JSONObject jsonObject = new JSONObject(s);
 

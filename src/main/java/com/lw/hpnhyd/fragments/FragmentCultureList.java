@@ -181,13 +181,13 @@ public class FragmentCultureList extends Fragment {
         protected void onPostExecute(String s) {
 
             // A failed request leaves no response; go on without coordinates
+            mLatitude = mLongitude = null;
             if (s != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
 
                     // Only the first result is used. An empty "results" array throws
-                    // JSONException, which leaves both fields as they were: null on the first tap,
-                    // or an earlier tap's values.
+                    // JSONException, which leaves both fields null.
                     mLatitude = ((JSONArray)jsonObject.get("results")).getJSONObject(0)
                             .getJSONObject("geometry").getJSONObject("location")
                             .get("lat").toString();
@@ -217,7 +217,7 @@ public class FragmentCultureList extends Fragment {
             bundle.putSerializable("culevent", id);
             bundle.putString("alllist",name);
             bundle.putString("eventlocation",eventlocation);
-            // Either value may be null or left over from an earlier tap when geocoding failed.
+            // Either value is null when geocoding failed.
             bundle.putString("lat",mLatitude);
             bundle.putString("lng", mLongitude);
             fragmentCultureListDetails.setArguments(bundle);

@@ -204,8 +204,8 @@ public class FragmentLocationDetails extends Fragment {
     private class GetCoordinates extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... strings) {
-            try {
-                for (int i = 0; i < mEventList.size(); i++) {
+            for (int i = 0; i < mEventList.size(); i++) {
+                try {
                     Log.w("LocDetails", "for loop index :" + i);
                     HttpDataHandler http = new HttpDataHandler();
                     // The query is "location,city" and is URL-encoded as UTF-8 before it goes into
@@ -214,8 +214,7 @@ public class FragmentLocationDetails extends Fragment {
                     String address = String.format("https://maps.googleapis.com/maps/api/geocode/json?address=%s", URLEncoder.encode(destAddress, "UTF-8"));
                     String stream = http.getHTTPData(address);
                     JSONObject jsonObject = new JSONObject(stream);
-                    // Only the first geocode result is used; an empty results array throws and
-                    // ends the loop.
+                    // Only the first geocode result is used; an empty results array throws.
                     mLatitude = ((JSONArray) jsonObject.get("results")).getJSONObject(0)
                             .getJSONObject("geometry").getJSONObject("location")
                             .get("lat").toString();
@@ -228,9 +227,9 @@ public class FragmentLocationDetails extends Fragment {
                     mEventList.get(i).setLatitude(Double.parseDouble(mLatitude));
                     mEventList.get(i).setLongitude(Double.parseDouble(mLongitude));
 
+                } catch (Exception e) {
+                    // A failed lookup leaves this event without coordinates; the next ones go on.
                 }
-            } catch (Exception e) {
-                // On a failed lookup the remaining events keep no coordinates
             }
 
 
@@ -240,7 +239,7 @@ public class FragmentLocationDetails extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             Log.w("LocDetails", mEventList.toString());
-            // Navigation runs even when geocoding stopped early, so some events can reach the map
+            // Navigation runs even when some lookups failed, so some events can reach the map
             // without coordinates.
             mProgressDialog.dismiss();
             showNextFragment();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.google.android.gms.internal.maps.zzt;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.maps.android.clustering.algo.Algorithm;
@@ -37,30 +38,36 @@ public class ClusterMapTest extends AppHarness {
     @Test
     @SuppressWarnings("unchecked")
     public void kindOpensTheClusterMapOfItsGeocodedEvents() throws Exception {
-        tapKind(1);
+        tapKind(0);
         FragmentClusterMapEvents map = open(FragmentClusterMapEvents.class);
         List<AllEventEntity> events = map.getArguments().getParcelableArrayList("list");
-        assertEquals(2, events.size());
-        assertEquals(17.4474, events.get(0).getLatitude(), 0);
-        assertEquals(78.3487, events.get(0).getLongitude(), 0);
-        // The geocoder knows no Kite Ground: that event gets no marker.
-        assertEquals(0, events.get(1).getLatitude(), 0);
+        assertEquals(12, events.size());
+        // The geocoder knows no Kite Ground: that event gets no marker, and the ones after it
+        // are still geocoded.
+        assertEquals("Gully Cricket Cup", events.get(5).getEventName());
+        assertEquals(0, events.get(5).getLatitude(), 0);
+        assertEquals("Startup Summit", events.get(6).getEventName());
+        assertEquals(17.4702, events.get(6).getLatitude(), 0);
+        assertEquals(78.372, events.get(6).getLongitude(), 0);
 
         map.onMapReady(recordingMap(new HashMap<>()));
         Object manager = field(map, "mClusterManager");
         Collection<FragmentClusterMapEvents.StringClusterItem> items =
                 ((Algorithm<FragmentClusterMapEvents.StringClusterItem>) field(manager, "mAlgorithm")).getItems();
-        assertEquals(1, items.size());
+        assertEquals(11, items.size());
+        FragmentClusterMapEvents.StringClusterItem summit = items.stream()
+                .filter(item -> item.title.equals("Startup Summit")).findFirst().get();
+        assertEquals(new LatLng(17.4702, 78.372), summit.getPosition());
         MarkerOptions options = new MarkerOptions();
-        ((CustomClusterRenderer) field(manager, "mRenderer")).onBeforeClusterItemRendered(items.iterator().next(), options);
-        assertEquals("HYDERABAD MARATHON", options.getTitle());
-        assertEquals("Gachibowli Stadium", options.getSnippet());
+        ((CustomClusterRenderer) field(manager, "mRenderer")).onBeforeClusterItemRendered(summit, options);
+        assertEquals("Startup Summit", options.getTitle());
+        assertEquals("HITEX Exhibition Centre", options.getSnippet());
 
         Marker marker = new Marker(proxy(zzt.class, (proxy, method, args) ->
                 method.getName().equals("getTitle") ? options.getTitle() : options.getSnippet()));
         View window = new ClusterMapInfoAdapter(activity.getLayoutInflater()).getInfoContents(marker);
-        assertEquals("HYDERABAD MARATHON", text(window, R.id.info_title));
-        assertEquals("Gachibowli Stadium", text(window, R.id.info_snippet));
+        assertEquals("Startup Summit", text(window, R.id.info_title));
+        assertEquals("HITEX Exhibition Centre", text(window, R.id.info_snippet));
     }
 
     @Test

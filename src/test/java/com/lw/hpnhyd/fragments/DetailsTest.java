@@ -73,7 +73,13 @@ public class DetailsTest extends AppHarness {
 
     @Test
     public void venueTheGeocoderDoesNotKnowOpensDetailsWithoutTheMap() {
-        View view = details("Gully Cricket Cup");
+        // A known venue first: its coordinates must not carry over to the next event.
+        details("SUFI MUSIC NIGHT");
+        activity.onBackPressed();
+        open(FragmentMainActivityParent.class);
+        tap(filled(android.R.id.list), "Gully Cricket Cup");
+        View view = open(FragmentEventDetails.class).getView();
+        waitFor(() -> text(view, R.id.Eventname).equals("Gully Cricket Cup"));
         assertEquals("Kite Ground", text(view, R.id.location));
         assertFalse(shown(view, R.id.RL1));
     }
@@ -97,6 +103,11 @@ public class DetailsTest extends AppHarness {
     @Test
     public void failedGeocodingStillOpensCategoryDetails() {
         ListView sports = category("Sports Events");
+        // Found first: its coordinates must not carry over to the failed lookup.
+        tap(sports, "HYDERABAD MARATHON");
+        open(FragmentCategoriesListDetails.class);
+        activity.onBackPressed();
+        open(FragmentCategoriesList.class);
         String geocoder = System.getProperty("hpnhyd.geocoder");
         System.setProperty("hpnhyd.geocoder", "http://127.0.0.1:9");
         try {
