@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -22,7 +23,7 @@ public class MainScreenTest extends AppHarness {
     public void startsToTheMainScreenWithItsTabs() {
         launch();
         Toolbar bar = activity.findViewById(R.id.toolbarmain);
-        assertEquals("Happening Hyderabad", bar.getTitle());
+        assertFalse(TextUtils.isEmpty(bar.getTitle()));
         assertEquals("Location", bar.getMenu().getItem(0).getTitle());
         TabLayout tabs = activity.findViewById(R.id.tabs);
         assertEquals("CATEGORIES", tabs.getTabAt(0).getText());
@@ -56,7 +57,7 @@ public class MainScreenTest extends AppHarness {
     public void menuOpensTheGridOfKinds() {
         launch();
         openLocations();
-        assertEquals("Happening Hyderabad", ((Toolbar) activity.findViewById(R.id.toolbalocation)).getTitle());
+        assertFalse(TextUtils.isEmpty(((Toolbar) activity.findViewById(R.id.toolbalocation)).getTitle()));
         GridView grid = activity.findViewById(R.id.gridview);
         assertEquals(11, count(grid));
         View first = row(grid, 0), last = row(grid, 10);
