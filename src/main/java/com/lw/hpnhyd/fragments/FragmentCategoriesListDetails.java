@@ -84,7 +84,7 @@ public class FragmentCategoriesListDetails  extends Fragment {
         } else {
             relativeLayout.setVisibility(view.VISIBLE);
             fragmentCategoriesMap.setArguments(bundle);
-            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+            FragmentManager fragmentManager = getChildFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.replace(R.id.RL2, fragmentCategoriesMap);
             // commit() only schedules the transaction, so the map fragment is created after this

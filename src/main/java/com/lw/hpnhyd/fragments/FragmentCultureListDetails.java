@@ -71,7 +71,7 @@ public class FragmentCultureListDetails extends Fragment {
         if (lat != null && lng != null) {
             relativeLayout.setVisibility(view.VISIBLE);
             fragmentCategoriesMap.setArguments(bundle);
-            android.support.v4.app.FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+            android.support.v4.app.FragmentManager fragmentManager = getChildFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // replace() swaps out whatever fragment already sits in cdRL2, so recreating this view
             // puts a fresh map there instead of stacking a second one.

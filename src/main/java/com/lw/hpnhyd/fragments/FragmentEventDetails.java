@@ -77,7 +77,7 @@ public class FragmentEventDetails extends Fragment {
         if (lat != null && lng != null) {
             relativeLayout.setVisibility(view.VISIBLE);
             fragmentAllMap.setArguments(bundle);
-            android.support.v4.app.FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+            android.support.v4.app.FragmentManager fragmentManager = getChildFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // replace() swaps out whatever fragment already sits in RL1, so recreating this view
             // does not stack a second map.

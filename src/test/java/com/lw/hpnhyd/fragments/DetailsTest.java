@@ -3,6 +3,7 @@ package com.lw.hpnhyd.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -50,9 +51,12 @@ public class DetailsTest extends AppHarness {
         assertFalse(shown(view, R.id.WebUrl) || shown(view, R.id.WebUrlde));
         assertFalse(shown(view, R.id.ContacNumber) || shown(view, R.id.ContacNumberde));
         assertTrue(shown(view, R.id.RL1));
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.RL1) instanceof FragmentCategoriesMap);
+        FragmentEventDetails details = open(FragmentEventDetails.class);
+        waitFor(() -> details.getChildFragmentManager().findFragmentById(R.id.RL1) instanceof FragmentCategoriesMap);
         activity.onBackPressed();
         open(FragmentMainActivityParent.class);
+        // The map leaves with the screen that holds it.
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.RL1));
     }
 
     @Test
@@ -96,8 +100,11 @@ public class DetailsTest extends AppHarness {
         assertEquals("Rs. 800", text(view, R.id.cPricede));
         assertEquals("Mode of Entry", text(view, R.id.cModeOfEntry));
         assertTrue(shown(view, R.id.RL2));
+        FragmentCategoriesListDetails details = open(FragmentCategoriesListDetails.class);
+        waitFor(() -> details.getChildFragmentManager().findFragmentById(R.id.RL2) instanceof FragmentCategoriesMap);
         activity.onBackPressed();
         open(FragmentCategoriesList.class);
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.RL2));
     }
 
     @Test
@@ -131,13 +138,19 @@ public class DetailsTest extends AppHarness {
         assertEquals("Free", text(view, R.id.cdcModeOfEntryde));
         assertFalse(shown(view, R.id.cdcPricede));
         assertTrue(shown(view, R.id.cdRL2));
+        FragmentCultureListDetails details = open(FragmentCultureListDetails.class);
+        waitFor(() -> details.getChildFragmentManager().findFragmentById(R.id.cdRL2) instanceof FragmentCategoriesMap);
+        activity.onBackPressed();
+        open(FragmentCultureList.class);
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.cdRL2));
     }
 
     @Test
     public void eventMapMarksTheEventAtItsVenue() {
         details("SUFI MUSIC NIGHT");
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.RL1) != null);
-        FragmentCategoriesMap map = (FragmentCategoriesMap) activity.getSupportFragmentManager().findFragmentById(R.id.RL1);
+        FragmentEventDetails details = open(FragmentEventDetails.class);
+        waitFor(() -> details.getChildFragmentManager().findFragmentById(R.id.RL1) != null);
+        FragmentCategoriesMap map = (FragmentCategoriesMap) details.getChildFragmentManager().findFragmentById(R.id.RL1);
         assertNotNull(map.getView().findViewById(R.id.mapView4));
         Map<String, Object[]> calls = new HashMap<>();
         map.onMapReady(recordingMap(calls));
