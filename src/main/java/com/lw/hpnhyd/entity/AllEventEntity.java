@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable event record. Only the string fields and modeofentry cross a parcel, so startDate,
- * endDate, latitude and longitude come back as 0 in a copy rebuilt by CREATOR.
+ * Parcelable event record. Every field crosses a parcel, so a copy rebuilt by CREATOR keeps the
+ * dates and the coordinates.
  */
 public class AllEventEntity implements Parcelable {
     private String id;
@@ -229,6 +229,10 @@ public class AllEventEntity implements Parcelable {
         venueCity = in.readString();
         venueState = in.readString();
         modeofentry = in.readInt();
+        startDate = in.readLong();
+        endDate = in.readLong();
+        latitude = in.readDouble();
+        longitude = in.readDouble();
     }
 
     /**
@@ -293,5 +297,9 @@ public class AllEventEntity implements Parcelable {
         dest.writeString(venueCity);
         dest.writeString(venueState);
         dest.writeInt(modeofentry);
+        dest.writeLong(startDate);
+        dest.writeLong(endDate);
+        dest.writeDouble(latitude);
+        dest.writeDouble(longitude);
     }
 }

@@ -176,6 +176,8 @@ public class FragmentLocationDetails extends Fragment {
             try {
                 mEventList = httpHelper.getEvents(mType, mvectorId);
             } catch (Exception e) {
+                // A failed request must not leave the previous kind's events to be mapped.
+                mEventList = null;
                 e.printStackTrace();
             }
             return null;

@@ -1,7 +1,9 @@
 package com.lw.hpnhyd.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.os.Parcel;
 import android.view.View;
 import android.widget.GridView;
 
@@ -49,6 +51,16 @@ public class ClusterMapTest extends AppHarness {
         assertEquals("Startup Summit", events.get(6).getEventName());
         assertEquals(17.4702, events.get(6).getLatitude(), 0);
         assertEquals(78.372, events.get(6).getLongitude(), 0);
+        // The list crosses a parcel when the screen's state is saved and restored.
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(map.getArguments());
+        parcel.setDataPosition(0);
+        AllEventEntity restored = parcel.readBundle(AllEventEntity.class.getClassLoader())
+                .<AllEventEntity>getParcelableArrayList("list").get(6);
+        assertEquals(17.4702, restored.getLatitude(), 0);
+        assertEquals(78.372, restored.getLongitude(), 0);
+        assertEquals(events.get(6).getStartDate(), restored.getStartDate());
+        assertEquals(events.get(6).getEndDate(), restored.getEndDate());
 
         map.onMapReady(recordingMap(new HashMap<>()));
         Object manager = field(map, "mClusterManager");
@@ -74,5 +86,22 @@ public class ClusterMapTest extends AppHarness {
     public void kindWithoutEventsSaysSo() {
         tapKind(9);
         waitForToast("No events");
+    }
+
+    @Test
+    public void failedRequestDoesNotMapTheKindBefore() {
+        tapKind(0);
+        open(FragmentClusterMapEvents.class);
+        activity.onBackPressed();
+        open(FragmentLocationDetails.class);
+        String server = System.getProperty("hpnhyd.server");
+        System.setProperty("hpnhyd.server", "http://127.0.0.1:9/hpnhyd/mobile");
+        try {
+            tap((GridView) activity.findViewById(R.id.gridview), 1);
+            waitForToast("No events");
+        } finally {
+            System.setProperty("hpnhyd.server", server);
+        }
+        assertTrue(screen() instanceof FragmentLocationDetails);
     }
 }
