@@ -366,37 +366,44 @@ public class FragmentAll extends ListFragment implements View.OnClickListener {
                         // A box is checked only when its key exists and is stored as true.
                         if (mPreferences.contains("mCulture") && mPreferences.getBoolean("mCulture", true)) {
                             checkCulture.setChecked(true);
+                            mCulture = "Cultural";
                         } else {
                             checkCulture.setChecked(false);
                             checkSport.setChecked(false);
                         }
                         if (mPreferences.contains("mSports") && mPreferences.getBoolean("mSports", true)) {
                             checkSport.setChecked(true);
+                            mSports = "Sports";
                         } else {
                             checkSport.setChecked(false);
                         }
                         if (mPreferences.contains("mBusiness") && mPreferences.getBoolean("mBusiness", true)) {
                             checkBusiness.setChecked(true);
+                            mBusiness = "Business";
                         } else {
                             checkBusiness.setChecked(false);
                         }
                         if (mPreferences.contains("mExhibition") && mPreferences.getBoolean("mExhibition", true)) {
                             checkExhibition.setChecked(true);
+                            mExhibition = "Exhibition";
                         } else {
                             checkExhibition.setChecked(false);
                         }
                         if (mPreferences.contains("mFestival") && mPreferences.getBoolean("mFestival", true)) {
                             checkFestival.setChecked(true);
+                            mFestival = "Festivals";
                         } else {
                             checkFestival.setChecked(false);
                         }
                         if (mPreferences.contains("mSpiritual") && mPreferences.getBoolean("mSpiritual", true)) {
                             checkSpiritual.setChecked(true);
+                            mSpiritual = "Spiritual";
                         } else {
                             checkSpiritual.setChecked(false);
                         }
                         if (mPreferences.contains("mOthers") && mPreferences.getBoolean("mOthers", true)) {
                             checkOther.setChecked(true);
+                            mOthers = "Others";
                         } else {
                             checkOther.setChecked(false);
                         }
@@ -404,9 +411,8 @@ public class FragmentAll extends ListFragment implements View.OnClickListener {
 
                         // Listeners are attached only after the boxes were set from preferences,
                         // so restoring the state writes nothing back. The select handler matches
-                        // on the string fields these listeners set, not on the boxes. A field
-                        // holds a category name only after its box was toggled on in this fragment
-                        // instance.
+                        // on the string fields that the restore above and these listeners set,
+                        // not on the boxes.
                         checkCulture.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -76,11 +76,14 @@ public class FiltersTest extends AppHarness {
         assertEquals(List.of("Classical Dance Festival", "Sufi Music Night", "Romeo And Juliet", "Ghazal Evening",
                 "Hyderabad Marathon", "Gully Cricket Cup"), names(select(R.id.Cultural, R.id.Sports)));
         assertEquals("  Cultural  Sports", text(activity.findViewById(R.id.categoriesview), R.id.filter_tv));
+        // After a restart the stored kinds come back checked, and Select alone applies them.
+        allTab();
         Dialog dialog = categoryDialog();
         assertTrue(((CheckBox) dialog.findViewById(R.id.Cultural)).isChecked());
         assertTrue(((CheckBox) dialog.findViewById(R.id.Sports)).isChecked());
         assertFalse(((CheckBox) dialog.findViewById(R.id.checkBusiness)).isChecked());
         dialog.findViewById(R.id.selectcateg).performClick();
+        assertEquals(6, count(activity.findViewById(android.R.id.list)));
         assertEquals(12, count(select(R.id.Cultural, R.id.Sports)));
         assertFalse(shown(activity.getWindow().getDecorView(), R.id.categoriesview));
     }
