@@ -79,4 +79,17 @@ public class FragmentCategoriesMap extends Fragment implements OnMapReadyCallbac
         mMapView.onResume();
         super.onResume();
     }
+
+    @Override
+    public void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The MapView belongs to this view, so it is released with it.
+        mMapView.onDestroy();
+        super.onDestroyView();
+    }
 }

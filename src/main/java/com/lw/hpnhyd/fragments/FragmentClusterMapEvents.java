@@ -138,6 +138,19 @@ public class FragmentClusterMapEvents extends Fragment implements OnMapReadyCall
         mMapView.onResume();
         super.onResume();
     }
+
+    @Override
+    public void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The MapView belongs to this view, so it is released with it.
+        mMapView.onDestroy();
+        super.onDestroyView();
+    }
     /**
      * Marker model for the cluster manager. The position comes from getPosition, while title and
      * dis carry the event name and venue location.
