@@ -204,6 +204,21 @@ public class FragmentCategoriesListDetails  extends Fragment {
     }
 
     /**
+     * Leaving or rotating the screen stops the request and closes its dialog; a new view fetches
+     * again.
+     */
+    @Override
+    public void onDestroyView() {
+        if (mGetCatListDetails != null) {
+            mGetCatListDetails.cancel(true);
+        }
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
+    /**
      * With no connectivity only a toast is shown. Nothing is retried, and the views stay unfilled.
      */
     private void getCatgoriesListDetailsFromServer() {

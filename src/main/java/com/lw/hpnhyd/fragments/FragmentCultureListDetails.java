@@ -170,6 +170,21 @@ public class FragmentCultureListDetails extends Fragment {
     }
 
     /**
+     * Leaving or rotating the screen stops the request and closes its dialog; a new view fetches
+     * again.
+     */
+    @Override
+    public void onDestroyView() {
+        if (getCulListDetails != null) {
+            getCulListDetails.cancel(true);
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
+    /**
      * Without connectivity only a toast is shown: no progress dialog appears and no request is
      * made.
      */

@@ -171,6 +171,21 @@ public class FragmentEventDetails extends Fragment {
     }
 
     /**
+     * Leaving or rotating the screen stops the request and closes its dialog; a new view fetches
+     * again.
+     */
+    @Override
+    public void onDestroyView() {
+        if (getListDetails != null) {
+            getListDetails.cancel(true);
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
+    /**
      * Without connectivity only a toast is shown: no progress dialog and no request.
      */
     private void getListDetailsFromServer() {
