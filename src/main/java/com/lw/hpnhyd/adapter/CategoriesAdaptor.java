@@ -41,6 +41,7 @@ public class CategoriesAdaptor extends ArrayAdapter {
     public CategoriesAdaptor(final FragmentCategories context, List<CategoriesEntity> list) {
         super(context.getContext(), R.layout.categoriesadaptor, list);
         this.list = list;
+        mEventList = list;
         this.context = context.getContext();
 
     }

@@ -34,7 +34,7 @@ public class FragmentCategories extends Fragment {
     private List<CategoriesEntity> sortlist;
     private Parcelable state;
     private Context context;
-    public static GetListCount mGetAllList;
+    public GetListCount mGetAllList;
     private List<CategoriesEntity> mEventList;
     private CategoriesEntity event8;
     private String mCatId;
@@ -140,7 +140,6 @@ public class FragmentCategories extends Fragment {
 
     private void getcountfromserver() {
         if (Utils.checkForNetworkConnectivity(context)) {
-            // The running task is kept in a static field, reachable outside this instance.
             mGetAllList = new GetListCount();
             mGetAllList.execute();
         } else {
