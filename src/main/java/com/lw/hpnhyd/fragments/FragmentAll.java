@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -66,7 +67,7 @@ public class FragmentAll extends ListFragment implements View.OnClickListener {
     private AllEventEntity mAllEventEntity;
     private CheckBox checkCulture, checkBusiness, checkExhibition, checkFestival, checkSport, checkOther, checkSpiritual;
     private String checked8;
-    public static GetAllList mGetAllList;
+    public GetAllList mGetAllList;
     private Context context;
     private AllListAdaptor mAllListAdaptor;
     private SharedPreferences.Editor mEditor, mEditor2;
@@ -206,10 +207,10 @@ public class FragmentAll extends ListFragment implements View.OnClickListener {
         super.onListItemClick(l, v, position, id);
         mAllEventEntity = (AllEventEntity) l.getItemAtPosition(position);
         String loc = mAllEventEntity.getVenueLocation() + "," + mAllEventEntity.getVenueCity();
-        // The venue location and city are joined with a comma, and spaces become '+' so the text
-        // can sit in the geocoding query string. For example, "Main Hall,Old Town" becomes
-        // "Main+Hall,Old+Town".
-        new GetCoordinates().execute(loc.replace(" ", "+"));
+        // The venue location and city are joined with a comma, and the text is encoded so it can
+        // sit in the geocoding query string. For example, "Main Hall,Old Town" becomes
+        // "Main%20Hall%2COld%20Town".
+        new GetCoordinates().execute(Uri.encode(loc));
     }
 
     @Override
@@ -587,6 +588,15 @@ public class FragmentAll extends ListFragment implements View.OnClickListener {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        // The dialog belongs to the activity this view was shown in.
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Loads all events once into mEventList. Both filter buttons refuse to open, with a "please
      * wait" toast, until this list is non-null.
@@ -653,8 +663,7 @@ public class FragmentAll extends ListFragment implements View.OnClickListener {
             try {
                 String address = strings[0];
                 http = new HttpDataHandler();
-                // The address goes into the URL as passed in; only the spaces were replaced by the
-                // caller.
+                // The address goes into the URL as passed in; the caller encoded it.
                 String url = String.format("https://maps.googleapis.com/maps/api/geocode/json?address=%s", address);
                 response = http.getHTTPData(url);
             } catch (Exception e) {
@@ -676,9 +685,12 @@ public class FragmentAll extends ListFragment implements View.OnClickListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // The dialog is dismissed and navigation happens whether or not parsing succeeded.
+            // The dialog is dismissed and navigation happens whether or not parsing succeeded, as
+            // long as the fragment is still attached to an activity to navigate in.
             mProgressDialog.dismiss();
-            showNextFragment();
+            if (getActivity() != null) {
+                showNextFragment();
+            }
         }
 
         private void showNextFragment() {

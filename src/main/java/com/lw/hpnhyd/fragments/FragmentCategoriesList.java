@@ -2,6 +2,7 @@ package com.lw.hpnhyd.fragments;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -28,7 +29,6 @@ import com.lw.hpnhyd.utils.Utils;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -40,7 +40,7 @@ public class FragmentCategoriesList extends Fragment {
     private List<AllEventEntity> mCategorielist;
     private ListView mListView;
     private View view;
-    public static GetCategoriesList mGetCategoriesList;
+    public GetCategoriesList mGetCategoriesList;
     private Context context;
     private ProgressDialog mProgressDialog;
     private String mCatId;
@@ -72,15 +72,24 @@ public class FragmentCategoriesList extends Fragment {
                     mAllEventEntity = (AllEventEntity) adapterView.getItemAtPosition(i);
 
                     String mLocationname = mAllEventEntity.getVenueLocation() + "," + mAllEventEntity.getVenueCity();
-                    // Spaces become '+' for the query string: "City Hall,Springfield" becomes
-                    // "City+Hall,Springfield". No other characters are encoded.
-                    new GetCoordinates().execute(mLocationname.replace(" ", "+"));
+                    // Encoded for the query string: "City Hall,Springfield" becomes
+                    // "City%20Hall%2CSpringfield".
+                    new GetCoordinates().execute(Uri.encode(mLocationname));
                 }
             });
             context = getActivity();
             getCategoriesFromServer();
         }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The dialog belongs to the activity this view was shown in.
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     private void getCategoriesFromServer() {
@@ -172,11 +181,14 @@ public class FragmentCategoriesList extends Fragment {
                         .getJSONObject("geometry").getJSONObject("location").get("lat").toString();
                 mLongitude = ((JSONArray) jsonObject.get("results")).getJSONObject(0)
                         .getJSONObject("geometry").getJSONObject("location").get("lng").toString();
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             mProgressDialog.dismiss();
-            showNextFragment();
+            // The fragment may be detached by the time the lookup finishes.
+            if (getActivity() != null) {
+                showNextFragment();
+            }
         }
 
         private void showNextFragment() {

@@ -2,6 +2,7 @@ package com.lw.hpnhyd.fragments;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -73,10 +74,9 @@ public class FragmentCultureList extends Fragment {
                     // geocoding task finishes.
                     mAllEventEntity = (AllEventEntity) parent.getItemAtPosition(position);
                     String location = mAllEventEntity.getVenueLocation()+","+mAllEventEntity.getVenueCity();
-                    // Only spaces are replaced before the address goes into the query string;
-                    // "Some Hall,City" becomes "Some+Hall,City". Other characters pass through as
-                    // they are.
-                    new GetCoordinates().execute(location.replace(" ", "+"));
+                    // The address is encoded before it goes into the query string; "Some Hall,City"
+                    // becomes "Some%20Hall%2CCity".
+                    new GetCoordinates().execute(Uri.encode(location));
                 }
             });
             // This must be set before the fetch starts, since the task reads it.
@@ -86,6 +86,15 @@ public class FragmentCultureList extends Fragment {
         }
         return view;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The dialog belongs to the activity this view was shown in.
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     private void getCategoriesFromServer() {
@@ -202,7 +211,10 @@ public class FragmentCultureList extends Fragment {
             }
             // The dialog is dismissed on every path before navigating on.
             mProgressDialog.dismiss();
-            showNextFragment();
+            // The fragment may be detached by the time the lookup finishes.
+            if (getActivity() != null) {
+                showNextFragment();
+            }
         }
 
         private void showNextFragment()
