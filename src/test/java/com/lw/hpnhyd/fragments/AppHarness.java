@@ -70,6 +70,17 @@ public abstract class AppHarness {
         shadowOf(manager).setActiveNetworkInfo(connected ? network : null);
     }
 
+    /** Runs the steps with the setting pointing at a port where nothing answers. */
+    protected static void unreachable(String setting, String path, Runnable steps) {
+        String address = System.getProperty(setting);
+        System.setProperty(setting, "http://127.0.0.1:9" + path);
+        try {
+            steps.run();
+        } finally {
+            System.setProperty(setting, address);
+        }
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

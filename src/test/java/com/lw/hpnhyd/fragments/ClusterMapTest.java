@@ -94,14 +94,10 @@ public class ClusterMapTest extends AppHarness {
         open(FragmentClusterMapEvents.class);
         activity.onBackPressed();
         open(FragmentLocationDetails.class);
-        String server = System.getProperty("hpnhyd.server");
-        System.setProperty("hpnhyd.server", "http://127.0.0.1:9/hpnhyd/mobile");
-        try {
+        unreachable("hpnhyd.server", "/hpnhyd/mobile", () -> {
             tap((GridView) activity.findViewById(R.id.gridview), 1);
             waitForToast("No events");
-        } finally {
-            System.setProperty("hpnhyd.server", server);
-        }
+        });
         assertTrue(screen() instanceof FragmentLocationDetails);
     }
 }

@@ -115,16 +115,12 @@ public class DetailsTest extends AppHarness {
         open(FragmentCategoriesListDetails.class);
         activity.onBackPressed();
         open(FragmentCategoriesList.class);
-        String geocoder = System.getProperty("hpnhyd.geocoder");
-        System.setProperty("hpnhyd.geocoder", "http://127.0.0.1:9");
-        try {
+        unreachable("hpnhyd.geocoder", "", () -> {
             tap(sports, "HYDERABAD MARATHON");
             View view = open(FragmentCategoriesListDetails.class).getView();
             waitFor(() -> !text(view, R.id.sporttname).isEmpty());
             assertFalse(shown(view, R.id.RL2));
-        } finally {
-            System.setProperty("hpnhyd.geocoder", geocoder);
-        }
+        });
     }
 
     @Test

@@ -109,14 +109,10 @@ public class FiltersTest extends AppHarness {
 
     @Test
     public void filtersWaitForTheList() {
-        String server = System.getProperty("hpnhyd.server");
-        System.setProperty("hpnhyd.server", "http://127.0.0.1:9/hpnhyd/mobile");
-        try {
+        unreachable("hpnhyd.server", "/hpnhyd/mobile", () -> {
             launch();
             waitFor(() -> !shown(activity.getWindow().getDecorView(), R.id.progressBar));
-        } finally {
-            System.setProperty("hpnhyd.server", server);
-        }
+        });
         activity.findViewById(R.id.menu_item1).performClick();
         assertEquals("Please wait, events are loading", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
