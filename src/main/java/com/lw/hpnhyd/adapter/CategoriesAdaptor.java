@@ -52,7 +52,7 @@ public class CategoriesAdaptor extends ArrayAdapter {
      */
     public CategoriesAdaptor(FragmentActivity context, List<CategoriesEntity> eventList) {
         super(context, R.layout.categoriesadaptor, eventList);
-        this.context =(context);
+        this.context = context;
         mEventList = eventList;
     }
 

@@ -94,7 +94,7 @@ public class FragmentCategories extends Fragment {
 
                         Bundle bundle = new Bundle();
 
-                        mCatId = ((CategoriesEntity) adapterView.getItemAtPosition(i)).getId();
+                        mCatId = category.getId();
                         Fragment fragment = new FragmentCulture();
                         bundle.putSerializable("cultlist", mCatId);
                         fragment.setArguments(bundle);
@@ -108,9 +108,8 @@ public class FragmentCategories extends Fragment {
                     } else {
 
                         Bundle bundle = new Bundle();
-                        CategoriesEntity category2 = (CategoriesEntity) adapterView.getItemAtPosition(i);
-                        bundle.putSerializable("catlist2", category2);
-                        final String catlist = ((CategoriesEntity) adapterView.getItemAtPosition(i)).getId();
+                        bundle.putSerializable("catlist2", category);
+                        final String catlist = category.getId();
 
                         FragmentCategoriesList fragment2 = new FragmentCategoriesList();
                         bundle.putSerializable("catlist", catlist);

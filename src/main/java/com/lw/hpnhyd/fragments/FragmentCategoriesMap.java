@@ -63,7 +63,7 @@ public class FragmentCategoriesMap extends Fragment implements OnMapReadyCallbac
                     .title(mEventName)
                     .snippet(mVenulocation));
         }else if (mLatitude == null && mLongitude == null) {
-            (googleMap).moveCamera(CameraUpdateFactory.newLatLngZoom((hyderabad), 15));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(hyderabad, 15));
         }
         // The my-location layer is enabled only when either location permission is already
         // granted. No permission is requested here.

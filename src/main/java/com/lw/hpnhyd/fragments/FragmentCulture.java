@@ -89,7 +89,7 @@ public class FragmentCulture extends Fragment {
                     bundle2.putSerializable("cullist2", cullist2);
                     // The id is also stored on its own under "cullist", where FragmentCultureList
                     // reads it with getString.
-                    String mCulId = ((CultureEntity) parent.getItemAtPosition(position)).getId();
+                    String mCulId = cullist2.getId();
                     FragmentCultureList fragmentCultureList = new FragmentCultureList();
 
                     bundle2.putSerializable("cullist", mCulId);

@@ -98,7 +98,6 @@ public class FragmentLocationDetails extends Fragment {
         mTheater = new LocationDetailsEntity("3","Theatre",3);
         mOtherCulture = new LocationDetailsEntity("4","Other Culture",3);
 
-        mList = new ArrayList<>();
         mList = new ArrayList();
         // Keep this order in step with vectorArray: each drawable name follows the category at the
         // same position.
