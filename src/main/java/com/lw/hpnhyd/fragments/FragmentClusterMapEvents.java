@@ -119,8 +119,8 @@ public class FragmentClusterMapEvents extends Fragment implements OnMapReadyCall
             // skipped and leave the camera where it is.
             if(mLat != 0.0 && mLng != 0.0) {
                 LatLng point = new LatLng(mLat,mLng);
-                StringClusterItem mEventNmae = new StringClusterItem(mEventName, point, mEventdis);
-                mClusterManager.addItem(mEventNmae);
+                StringClusterItem clusterItem = new StringClusterItem(mEventName, point, mEventdis);
+                mClusterManager.addItem(clusterItem);
                 mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(point, 10));
             }else if(mLat == 0.0 && mLng == 0.0){
                 googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(17.3850, 78.4867), 10));

@@ -53,7 +53,7 @@ public class FragmentEventDetails extends Fragment {
         Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "fonts/Times New Roman.ttf");
         View view = inflater.inflate(R.layout.event_details_fragment, container, false);
         setHasOptionsMenu(true);
-        FragmentCategoriesMap fragmentAllMap = new FragmentCategoriesMap();
+        FragmentCategoriesMap fragmentCategoriesMap = new FragmentCategoriesMap();
         Bundle bundle = getArguments();
         // When "list" is absent the id stays null, the request is skipped, and the layout's
         // default texts remain.
@@ -76,12 +76,12 @@ public class FragmentEventDetails extends Fragment {
         // collapsed and no child fragment is added.
         if (lat != null && lng != null) {
             relativeLayout.setVisibility(view.VISIBLE);
-            fragmentAllMap.setArguments(bundle);
+            fragmentCategoriesMap.setArguments(bundle);
             android.support.v4.app.FragmentManager fragmentManager = getChildFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // replace() swaps out whatever fragment already sits in RL1, so recreating this view
             // does not stack a second map.
-            fragmentTransaction.replace(R.id.RL1, fragmentAllMap);
+            fragmentTransaction.replace(R.id.RL1, fragmentCategoriesMap);
             fragmentTransaction.commit();
 
         } else {
